@@ -1,0 +1,122 @@
+package com.lorbeza.freemium.chartboost;
+
+import com.chartboost.sdk.Chartboost;
+import com.chartboost.sdk.ChartboostDelegate;
+import com.chartboost.sdk.Model.CBError;
+import com.lorbeza.gameengine.Application;
+
+/**
+ * Bridges Chartboost SDK callbacks to ChartboostManager. Only interstitial dismiss, close and
+ * click are forwarded, and each reports whether the user clicked.
+ */
+public class ChartboostListener implements ChartboostDelegate {
+    private final ChartboostManager m_manager;
+
+    public ChartboostListener(ChartboostManager m)
+    {
+        m_manager = m;
+    }
+
+    /**
+     * Returning true lets every location show. The other should* hooks below also allow
+     * everything, except the age-gate pause.
+     */
+    public boolean shouldDisplayInterstitial (String location)
+    {
+        return true;
+    }
+
+    public void didDismissInterstitial (String location)
+    {
+        Application.trace("ChartboostListener.didDismissInterstitial()");
+        m_manager.onInterstitialClosed(false);
+    }
+
+    /**
+     * A click also ends the interstitial, so it is reported as a close with hasClicked true.
+     */
+    public void didClickInterstitial(String baseActivity)
+    {
+        Application.trace("ChartboostListener.didClickInterstitial()");
+        m_manager.onInterstitialClosed(true);
+    }
+
+    public void didCloseInterstitial (String location)
+    {
+        Application.trace("ChartboostListener.didCloseInterstitial()");
+        m_manager.onInterstitialClosed(false);
+    }
+
+    public void didFailToLoadInterstitial(String location, CBError.CBImpressionError err)
+    {
+        Application.trace("ChartboostListener.didFailToLoadInterstitial()");
+    }
+
+    public void didFailToRecordClick(String baseActivity, CBError.CBClickError error)
+    {
+        Application.trace("Failed to open ad url %s", baseActivity);
+    }
+
+    public void didCacheInterstitial(String location)
+    {
+        Application.trace("ChartboostListener.didCacheInterstitial()");
+    }
+
+    public boolean shouldDisplayLoadingViewForMoreApps()
+    {
+        return true;
+    }
+
+    public boolean shouldDisplayMoreApps()
+    {
+        return true;
+    }
+
+    public boolean shouldRequestInterstitialsInFirstSession()
+    {
+        return true;
+    }
+
+    public boolean shouldPauseClickForConfirmation(Chartboost.CBAgeGateConfirmation arg0)
+    {
+        return false;
+    }
+
+    public boolean shouldRequestInterstitial(String location)
+    {
+        return true;
+    }
+
+    public void didCacheMoreApps()
+    {
+    }
+
+    public void didClickMoreApps()
+    {
+    }
+
+    public void didCloseMoreApps()
+    {
+    }
+
+    public void didDismissMoreApps()
+    {
+    }
+
+    public void didFailToLoadMoreApps(CBError.CBImpressionError error)
+    {
+    }
+
+    public void didShowInterstitial(String baseActivity)
+    {
+    }
+
+    public void didShowMoreApps()
+    {
+    }
+
+    public boolean shouldRequestMoreApps()
+    {
+        return true;
+    }
+}
