@@ -6,13 +6,13 @@ import com.chartboost.sdk.Model.CBError;
 import com.lorbeza.gameengine.Application;
 
 /**
- * Bridges Chartboost SDK callbacks to ChartboostManager. Only interstitial dismiss, close and
+ * Bridges Chartboost SDK callbacks to the ChartboostManager's listener. Only interstitial dismiss, close and
  * click are forwarded, and each reports whether the user clicked.
  */
 public class ChartboostListener implements ChartboostDelegate {
-    private final ChartboostManager m_manager;
+    private final ChartboostManagerInteface.ChartboostManagerListener m_manager;
 
-    public ChartboostListener(ChartboostManager m)
+    public ChartboostListener(ChartboostManagerInteface.ChartboostManagerListener m)
     {
         m_manager = m;
     }
@@ -29,7 +29,7 @@ public class ChartboostListener implements ChartboostDelegate {
     public void didDismissInterstitial (String location)
     {
         Application.trace("ChartboostListener.didDismissInterstitial()");
-        m_manager.onInterstitialClosed(false);
+        m_manager.interstitialClosed(false);
     }
 
     /**
@@ -38,13 +38,13 @@ public class ChartboostListener implements ChartboostDelegate {
     public void didClickInterstitial(String baseActivity)
     {
         Application.trace("ChartboostListener.didClickInterstitial()");
-        m_manager.onInterstitialClosed(true);
+        m_manager.interstitialClosed(true);
     }
 
     public void didCloseInterstitial (String location)
     {
         Application.trace("ChartboostListener.didCloseInterstitial()");
-        m_manager.onInterstitialClosed(false);
+        m_manager.interstitialClosed(false);
     }
 
     public void didFailToLoadInterstitial(String location, CBError.CBImpressionError err)

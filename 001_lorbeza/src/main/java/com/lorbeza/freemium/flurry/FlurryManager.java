@@ -37,7 +37,7 @@ public class FlurryManager implements FlurryAdListener {
         lp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         m_adLayout.setLayoutParams(lp);
         m_activity.addView(m_adLayout);
-        // Starts hidden. spaceDidReceiveAd makes it visible and removeAd hides it again.
+        // Starts hidden. Showing an ad makes it visible and removeAd hides it again.
         m_adLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -97,6 +97,7 @@ public class FlurryManager implements FlurryAdListener {
         if (FlurryAds.isAdReady(adSpace))
         {
             Application.trace("FlurryManager - displayAd( " + adSpace + " )");
+            m_adLayout.setVisibility(View.VISIBLE);
             FlurryAds.displayAd(m_activity, adSpace, m_adLayout);
         }
         else
@@ -115,7 +116,7 @@ public class FlurryManager implements FlurryAdListener {
     {
         Application.trace("FlurryManager - removeAd( "+adSpace+" )");
         FlurryAds.removeAd(m_activity, adSpace, m_adLayout);
-        // Stays hidden until the next ad is received for any space.
+        // Stays hidden until the next ad is shown for any space.
         m_adLayout.setVisibility(View.INVISIBLE);
     }
 
