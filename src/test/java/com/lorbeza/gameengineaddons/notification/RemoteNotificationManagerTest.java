@@ -25,6 +25,7 @@ import com.lorbeza.AppTestRunner;
 
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -36,6 +37,7 @@ public class RemoteNotificationManagerTest {
 
 	@Test
 	public void startHandsTheReceiverAndTheLayoutToPush() {
+		assertEquals("UrbanAirship developmentAppKey: your-development-app-key", ShadowLog.getLogsForTag("GameEngine").get(2).msg);
 		PushManager push = PushManager.shared();
 		assertEquals(RemoteNotificationReceiver.class, push.getIntentReceiver());
 		CustomPushNotificationBuilder builder = push.getNotificationBuilder();
