@@ -110,6 +110,8 @@ public class Example {
 		achievements.showAchievements();
 		idle();
 		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 10001, null);
+		achievements.authenticatePlayer(); // connects again
+		idle();
 		int received = NativeEngine.callbacks().size();
 		achievements.resetAchievements("reset-1");
 		for (int i = 0; i < 200 && NativeEngine.callbacks().size() == received; i++) {

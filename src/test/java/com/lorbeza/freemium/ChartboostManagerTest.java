@@ -13,6 +13,7 @@ import com.lorbeza.gameengine.GameActivity;
 import org.junit.Before;
 import org.junit.Test;
 import com.lorbeza.AppTestRunner;
+import com.lorbeza.NoDexActivity;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,6 +58,16 @@ public class ChartboostManagerTest {
 		assertEquals(1, content.getChildCount());
 		assertEquals(Arrays.asList("onInterstitialClosed(false)", "onInterstitialClosed(false)",
 				"onInterstitialClosed(true)", "onInterstitialClosed(false)"), NativeEngine.callbacks());
+	}
+
+	@Test
+	public void withoutTheSecondaryDexAnInterstitialClosesAtOnce() {
+		ChartboostManager manager = new ChartboostManager(Robolectric.buildActivity(NoDexActivity.class).setup().get());
+		manager.startSession("app-id", "app-signature");
+		manager.cacheInterstitial("Home");
+		assertFalse(manager.hasCachedInterstitial("Home"));
+		manager.showInterstitial("Home");
+		assertEquals(Arrays.asList("onInterstitialClosed(false)"), NativeEngine.callbacks());
 	}
 
 	@Test

@@ -12,6 +12,9 @@ public final class Games {
 	public static final Achievements Achievements = new GamesStandIn();
 
 	public static String getCurrentAccountName(GoogleApiClient client) {
+		if (!client.isConnected()) {
+			throw new IllegalStateException("GoogleApiClient must be connected.");
+		}
 		return GamesStandIn.accountName(client.getContext());
 	}
 }

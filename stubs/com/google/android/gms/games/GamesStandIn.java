@@ -28,6 +28,7 @@ public final class GamesStandIn implements Achievements {
 	public static final String ACTION_SIGN_IN = "com.google.android.gms.SIGN_IN";
 	public static final String ACTION_VIEW_ACHIEVEMENTS = "com.google.android.gms.games.VIEW_ACHIEVEMENTS";
 	static final int STATUS_OK = 0;
+	static final int STATUS_CLIENT_RECONNECT_REQUIRED = 2;
 	static final int STATUS_ACHIEVEMENT_UNKNOWN = 3001;
 	private static final String ACHIEVEMENT = "achievement.";
 	private static final Properties s_definitions = new Properties();
@@ -71,6 +72,9 @@ public final class GamesStandIn implements Achievements {
 		});
 	}
 
+	/**
+	 * Fails with STATUS_CLIENT_RECONNECT_REQUIRED and no achievements on a client that is not connected.
+	 */
 	@Override
 	public PendingResult<LoadAchievementsResult> load(GoogleApiClient client, boolean forceReload) {
 		final List<Achievement> achievements = new ArrayList<Achievement>();
@@ -87,8 +91,14 @@ public final class GamesStandIn implements Achievements {
 						steps, totalSteps, state));
 			}
 		}
-		final AchievementBuffer buffer = new AchievementBuffer(achievements);
+		final Status status = new Status(client.isConnected() ? STATUS_OK : STATUS_CLIENT_RECONNECT_REQUIRED);
+		final AchievementBuffer buffer = new AchievementBuffer(status.isSuccess() ? achievements : new ArrayList<Achievement>());
 		return new PendingResult<LoadAchievementsResult>(new LoadAchievementsResult() {
+			@Override
+			public Status getStatus() {
+				return status;
+			}
+
 			@Override
 			public AchievementBuffer getAchievements() {
 				return buffer;

@@ -1,6 +1,7 @@
 package com.lorbeza.gameengineaddons.achievement;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,8 @@ import android.os.Looper;
 import com.lorbeza.enginestub.NativeEngine;
 import com.lorbeza.gameengine.GameActivity;
 import com.lorbeza.gameengineaddons.achievement.google.GoogleAchievement;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -18,9 +21,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.lorbeza.AppTestRunner;
+import com.lorbeza.NoDexActivity;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.FileInputStream;
+import java.net.InetSocketAddress;
+import java.security.KeyStore;
 import java.util.Arrays;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 @RunWith(AppTestRunner.class)
 public class GoogleAchievementTest {
@@ -57,8 +67,17 @@ public class GoogleAchievementTest {
 	}
 
 	@Test
+	public void withoutTheSecondaryDexTheAPIIsNotAvailable() {
+		GoogleAchievement achievement = new GoogleAchievement(Robolectric.buildActivity(NoDexActivity.class).setup().get());
+		assertFalse(achievement.isAPIAvailable());
+		achievement.authenticatePlayer();
+		assertEquals(0, NativeEngine.callbacks().size());
+	}
+
+	@Test
 	public void updatedStepsAreLoadedAsJson() throws Exception {
 		achievement.updateAchievement("first_hunt", 0, 1, 1); // not connected: dropped
+		achievement.loadAchievements(); // not connected: fails
 		signIn(Activity.RESULT_OK);
 		achievement.updateAchievement("shell_collector", 0, 3, 10);
 		achievement.updateAchievement("secret_cave", 0, 1, 1);
@@ -66,7 +85,8 @@ public class GoogleAchievementTest {
 		achievement.loadAchievements();
 		shadowOf(Looper.getMainLooper()).idle();
 
-		String loaded = NativeEngine.callbacks().get(1);
+		assertEquals("onAchievementLoaded(false, GoogleAchievement loadAchievements statusCode : 2)", NativeEngine.callbacks().get(0));
+		String loaded = NativeEngine.callbacks().get(2);
 		assertTrue(loaded, loaded.startsWith("onAchievementLoaded(true, ["));
 		JSONArray json = new JSONArray(loaded.substring(loaded.indexOf('['), loaded.length() - 1));
 		assertEquals(3, json.length());
@@ -93,14 +113,46 @@ public class GoogleAchievementTest {
 		assertEquals(Arrays.asList("onAuthentificationComplete(true, )", "onAuthentificationComplete(true, )"), NativeEngine.callbacks());
 	}
 
-	@Test
-	public void resetFailsWhenTheResetAddressCannotBeReached() throws Exception {
-		signIn(Activity.RESULT_OK);
-		achievement.resetAchievements("reset-1");
-		for (int i = 0; i < 200 && NativeEngine.callbacks().size() < 2; i++) {
+	private void reset(String requestKey) throws InterruptedException {
+		int received = NativeEngine.callbacks().size();
+		achievement.resetAchievements(requestKey);
+		for (int i = 0; i < 200 && NativeEngine.callbacks().size() == received; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals("onAchievementUpdated(reset-1, false)", NativeEngine.callbacks().get(1));
+	}
+
+	@Test
+	public void resetSucceedsOnlyConnectedAndAnsweredWithOk() throws Exception {
+		reset("not-connected");
+		signIn(Activity.RESULT_OK);
+		reset("unreachable");
+
+		// the reset's address is this machine (src/test/hosts); the certificate is the trust store
+		char[] password = "changeit".toCharArray();
+		KeyStore keys = KeyStore.getInstance("PKCS12");
+		keys.load(new FileInputStream(System.getProperty("javax.net.ssl.trustStore")), password);
+		KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("SunX509");
+		keyManagers.init(keys, password);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(keyManagers.getKeyManagers(), null, null);
+		HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls));
+		int[] status = {403};
+		server.createContext("/games/v1management/achievements/reset", exchange -> {
+			exchange.sendResponseHeaders(status[0], -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			reset("forbidden");
+			status[0] = 200;
+			reset("done");
+		} finally {
+			server.stop(0);
+		}
+		assertEquals(Arrays.asList("onAchievementUpdated(not-connected, false)", "onAuthentificationComplete(true, )",
+				"onAchievementUpdated(unreachable, false)", "onAchievementUpdated(forbidden, false)",
+				"onAchievementUpdated(done, true)"), NativeEngine.callbacks());
 	}
 }

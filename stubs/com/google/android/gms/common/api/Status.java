@@ -8,6 +8,10 @@ public final class Status {
 		m_statusCode = statusCode;
 	}
 
+	public boolean isSuccess() {
+		return m_statusCode <= 0;
+	}
+
 	public int getStatusCode() {
 		return m_statusCode;
 	}

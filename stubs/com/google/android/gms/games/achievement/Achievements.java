@@ -14,6 +14,7 @@ public interface Achievements {
 	}
 
 	interface LoadAchievementsResult {
+		Status getStatus();
 		AchievementBuffer getAchievements();
 	}
 

@@ -1,6 +1,7 @@
 package com.lorbeza.freemium.chartboost;
 
 import android.app.Activity;
+import android.util.Log;
 
 import dalvik.system.DexClassLoader;
 
@@ -53,28 +54,29 @@ public class ChartboostManager
         } 
         catch (Exception exception) 
         {
-
+            // impl then stays null: each call is skipped and an interstitial closes at once.
+            Log.e("TEST", "Exception: " + exception.toString());
         }
     }
 
     public void startSession(String appId, String appSignature) 
     {
-        impl.startSession(appId, appSignature);
+        if (impl != null) impl.startSession(appId, appSignature);
     }
 
     public void cacheInterstitial(String location)
     {
-        impl.cacheInterstitial(location);
+        if (impl != null) impl.cacheInterstitial(location);
     }
 
     public boolean hasCachedInterstitial(String location)
     {
-        return impl.hasCachedInterstitial(location);
+        return impl != null && impl.hasCachedInterstitial(location);
     }
 
     public void showInterstitial(String location)
     {
-        if (!impl.showInterstitial(location)) 
+        if (impl == null || !impl.showInterstitial(location)) 
         {
             // notify directly, nothing to wait for.
             onInterstitialClosed(false);
@@ -83,27 +85,27 @@ public class ChartboostManager
 
     public void closeInterstitial()
     {
-        impl.closeInterstitial();
+        if (impl != null) impl.closeInterstitial();
     }
 
     public void onStart()
     {
-        impl.onStart();
+        if (impl != null) impl.onStart();
     }
 
     public void onStop()
     {
-        impl.onStop();
+        if (impl != null) impl.onStop();
     }
 
     public void getAdData(String location)
     {
-        impl.getAdData(location);
+        if (impl != null) impl.getAdData(location);
     }
 
     public void showedAdData(String adID)
     {
-        impl.showedAdData(adID);
+        if (impl != null) impl.showedAdData(adID);
     }
 
     /**

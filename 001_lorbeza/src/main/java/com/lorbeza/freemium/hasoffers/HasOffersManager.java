@@ -33,7 +33,8 @@ public class HasOffersManager
         }
         catch (Exception e)
         {
-            // A loading failure is only logged here. Construction still completes.
+            // A loading failure is only logged here. Construction still completes, and each call
+            // is then skipped.
             Log.e("TEST", "Exception: "+e.getMessage());
             e.printStackTrace();            
         }
@@ -41,22 +42,22 @@ public class HasOffersManager
 
     public void init(String advertiserId, String conversionKey, boolean isExistingUser)
     {
-        m_impl.init(advertiserId, conversionKey, isExistingUser);
+        if (m_impl != null) m_impl.init(advertiserId, conversionKey, isExistingUser);
     }
 
     public void trackAction(String sEventName, String sRefId, double revenue, String sCurrencyCode, String inAppPurchaseData, String sSignature)
     {
-        m_impl.trackAction(sEventName, sRefId, revenue, sCurrencyCode, inAppPurchaseData, sSignature);
+        if (m_impl != null) m_impl.trackAction(sEventName, sRefId, revenue, sCurrencyCode, inAppPurchaseData, sSignature);
     }
 
     public void trackActionWithItems(String sEventName, String sRefId, double revenue, String sCurrencyCode, String inAppPurchaseData, String sSignature)
     {
-        m_impl.trackActionWithItems(sEventName, sRefId, revenue, sCurrencyCode, inAppPurchaseData, sSignature);
+        if (m_impl != null) m_impl.trackActionWithItems(sEventName, sRefId, revenue, sCurrencyCode, inAppPurchaseData, sSignature);
     }
 
     public void trackSession()
     {
-        m_impl.trackSession();
+        if (m_impl != null) m_impl.trackSession();
     }
 
     /**
@@ -65,31 +66,31 @@ public class HasOffersManager
      */
     public void setInt(int setter, int value)
     {
-        m_impl.setInt(setter, value);
+        if (m_impl != null) m_impl.setInt(setter, value);
     }
 
     public void setBool(int setter, boolean value)
     {
-        m_impl.setBool(setter, value);
+        if (m_impl != null) m_impl.setBool(setter, value);
     }
 
     public void setString(int setter, String value)
     {
-        m_impl.setString(setter, value);
+        if (m_impl != null) m_impl.setString(setter, value);
     }
 
     public void setLocation(double latitude, double longitude, double altitude)
     {
-        m_impl.setLocation(latitude, longitude, altitude);
+        if (m_impl != null) m_impl.setLocation(latitude, longitude, altitude);
     }
 
     public void setGoogleAdvertisingId(String pGaid, boolean pIsLatEnabled)
     {
-        m_impl.setGoogleAdvertisingId(pGaid, pIsLatEnabled);
+        if (m_impl != null) m_impl.setGoogleAdvertisingId(pGaid, pIsLatEnabled);
     }
 
     public void addMATEventItem(String sName, int nQuantity, double unitPrice, double revenue, String sAttr1, String sAttr2, String sAttr3, String sAttr4, String sAttr5)
     {
-        m_impl.addMATEventItem(sName, nQuantity, unitPrice, revenue, sAttr1, sAttr2, sAttr3, sAttr4, sAttr5);
+        if (m_impl != null) m_impl.addMATEventItem(sName, nQuantity, unitPrice, revenue, sAttr1, sAttr2, sAttr3, sAttr4, sAttr5);
     }
 }

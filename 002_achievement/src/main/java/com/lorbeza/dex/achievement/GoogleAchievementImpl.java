@@ -148,7 +148,7 @@ public class GoogleAchievementImpl implements GoogleAchievementInterface{
 					result.startResolutionForResult(m_activity, GPACHIEVEMENT_ACTIVITY_AUTH_REQUEST_CODE);
 				} catch (IntentSender.SendIntentException e) {
 					Application.trace("GoogleApiClient startResolutionForResult : " + e.toString());
-
+					m_listener.authentificationComplete(false, "GoogleApiClient startResolutionForResult : " + e.toString());
 				}
 			}
 			else {
@@ -227,7 +227,11 @@ public class GoogleAchievementImpl implements GoogleAchievementInterface{
 				Games.Achievements.load(m_client, false).setResultCallback(new ResultCallback<Achievements.LoadAchievementsResult>() {
 					@Override
 					public void onResult(Achievements.LoadAchievementsResult result) {
-
+						// A failed load is reported as such; its buffer holds no achievements.
+						if(!result.getStatus().isSuccess()) {
+							m_listener.achievementLoaded(false, "GoogleAchievement loadAchievements statusCode : " + result.getStatus().getStatusCode());
+							return;
+						}
 						String jsonAchievements = writeJsonAchievements(result.getAchievements());
 						
 						Application.trace("GoogleAchievement loadAchievements : " + jsonAchievements);
@@ -265,8 +269,11 @@ public class GoogleAchievementImpl implements GoogleAchievementInterface{
 	@Override
 	public void resetAchievements(String requestKey) {
 	    if(isAPIAvailable()) {
-	    	// Only checks that Play Services is available. The account name is read from m_client
-	    	// when this is called.
+	    	// The account name can only be read from a connected client; else the reset fails at once.
+	    	if(!m_client.isConnected()) {
+	    		m_listener.achievementUpdated(requestKey, false);
+	    		return;
+	    	}
 	    	String email = Games.getCurrentAccountName(m_client);
 	    	new ResetterTask(m_activity, email, requestKey).execute();
 	    }
@@ -371,15 +378,24 @@ public class GoogleAchievementImpl implements GoogleAchievementInterface{
 	            HttpResponse resp = httpClient.execute(post);
 
 	            Application.trace("Reset achievements done. Response : " + inputStreamToString(resp.getEntity().getContent()));
-	            // Set only after the POST has returned and its body has been read. Any earlier
-	            // exception leaves it false.
-	            mSucceeded = true;
+	            httpClient.getConnectionManager().shutdown();
+	            // Set only after the POST has returned a 2xx status and its body has been read. Any
+	            // earlier exception leaves it false; an error status is reported here.
+	            mSucceeded = resp.getStatusLine().getStatusCode() / 100 == 2;
+	            if(!mSucceeded) {
+	            	m_listener.achievementUpdated(mRequestKey, false);
+	            }
 	        } catch (GooglePlayServicesAvailabilityException playEx) {
-	            // GooglePlayServices.apk is either old, disabled, or not present.
-	            GooglePlayServicesUtil.getErrorDialog(
-	                    playEx.getConnectionStatusCode(),
-	                    m_activity,
-	                    GPACHIEVEMENT_ACTIVITY_AUTH_REQUEST_CODE);
+	            // GooglePlayServices.apk is either old, disabled, or not present: its dialog is shown
+	            // on the main thread.
+	            Application.runInUiThread(new Runnable() {
+	                @Override
+	                public void run() {
+	                    GooglePlayServicesUtil.getErrorDialog(
+	                            playEx.getConnectionStatusCode(),
+	                            m_activity,
+	                            GPACHIEVEMENT_ACTIVITY_AUTH_REQUEST_CODE).show();
+	                }});
 	        	m_listener.achievementUpdated(mRequestKey, false);
 	        } catch (UserRecoverableAuthException userAuthEx) {
 	            // Start the user recoverable action using the intent returned by

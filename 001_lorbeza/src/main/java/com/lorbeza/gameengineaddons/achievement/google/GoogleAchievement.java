@@ -51,32 +51,33 @@ public class GoogleAchievement extends LudAchievement {
 			Class<?> libProviderClazz = cl.loadClass("com.lorbeza.dex.achievement.GoogleAchievementImpl");
 			m_impl = (GoogleAchievementInterface) libProviderClazz.getDeclaredConstructor(GameActivity.class, GoogleAchievementInterface.GoogleAchievementListener.class).newInstance(activity, m_listener);
 		} catch (Exception e) {
-			// Failures are only logged; m_impl then stays null.
+			// Failures are only logged; m_impl then stays null, each call is skipped and the API
+			// is not available.
 			Log.e("TEST", "Exception: " + e.toString());
 			e.printStackTrace();
 		}
 	}
 
 	public boolean isAPIAvailable() {
-		return m_impl.isAPIAvailable();
+		return m_impl != null && m_impl.isAPIAvailable();
     }
 
 	public void authenticatePlayer(){
-    	m_impl.authenticatePlayer();
+    	if (m_impl != null) m_impl.authenticatePlayer();
     }
 
 	public void updateAchievement(String achievementKey, int currentProgression, int progression, int maxProgression){
-		m_impl.updateAchievement(achievementKey, currentProgression, progression, maxProgression);
+		if (m_impl != null) m_impl.updateAchievement(achievementKey, currentProgression, progression, maxProgression);
 	}
 	public void loadAchievements(){
-    	m_impl.loadAchievements();
+    	if (m_impl != null) m_impl.loadAchievements();
     }
 
 	public void showAchievements(){
-		m_impl.showAchievements();
+		if (m_impl != null) m_impl.showAchievements();
 	}
 
 	public void resetAchievements(String resetAchievementsCookie){
-		m_impl.resetAchievements(resetAchievementsCookie);
+		if (m_impl != null) m_impl.resetAchievements(resetAchievementsCookie);
 	}
 }
