@@ -35,7 +35,7 @@ public class ChartboostListener implements ChartboostDelegate {
     /**
      * A click also ends the interstitial, so it is reported as a close with hasClicked true.
      */
-    public void didClickInterstitial(String baseActivity)
+    public void didClickInterstitial(String location)
     {
         Application.trace("ChartboostListener.didClickInterstitial()");
         m_manager.interstitialClosed(true);
@@ -52,9 +52,9 @@ public class ChartboostListener implements ChartboostDelegate {
         Application.trace("ChartboostListener.didFailToLoadInterstitial()");
     }
 
-    public void didFailToRecordClick(String baseActivity, CBError.CBClickError error)
+    public void didFailToRecordClick(String uri, CBError.CBClickError error)
     {
-        Application.trace("Failed to open ad url %s", baseActivity);
+        Application.trace("Failed to open ad url %s", uri);
     }
 
     public void didCacheInterstitial(String location)
@@ -77,7 +77,7 @@ public class ChartboostListener implements ChartboostDelegate {
         return true;
     }
 
-    public boolean shouldPauseClickForConfirmation(Chartboost.CBAgeGateConfirmation arg0)
+    public boolean shouldPauseClickForConfirmation(Chartboost.CBAgeGateConfirmation confirmation)
     {
         return false;
     }
@@ -107,7 +107,7 @@ public class ChartboostListener implements ChartboostDelegate {
     {
     }
 
-    public void didShowInterstitial(String baseActivity)
+    public void didShowInterstitial(String location)
     {
     }
 
