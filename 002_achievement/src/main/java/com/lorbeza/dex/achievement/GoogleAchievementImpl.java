@@ -162,8 +162,7 @@ public class GoogleAchievementImpl implements GoogleAchievementInterface{
 
 
 	public boolean isAPIAvailable() {
-		int isAPIAvailable = GooglePlayServicesUtil.isGooglePlayServicesAvailable(m_activity);
-		return isAPIAvailable == ConnectionResult.SUCCESS;
+		return GooglePlayServicesUtil.isGooglePlayServicesAvailable(m_activity) == ConnectionResult.SUCCESS;
 	}
 
 	public void authenticatePlayer() {

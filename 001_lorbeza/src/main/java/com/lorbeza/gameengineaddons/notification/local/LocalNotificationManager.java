@@ -5,8 +5,6 @@ import android.content.Context;
 
 import com.lorbeza.gameengine.Application;
 
-import java.util.Set;
-
 /**
  * Schedules and cancels local alarm notifications and stores the user settings AlarmReceiver
  * checks.
@@ -37,7 +35,7 @@ public class LocalNotificationManager {
     	}
     	m_context = context;
     	
-    	final NotificationManager notificationManager = (NotificationManager)context.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+    	final NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
     	if (notificationManager == null) {
     		throw new NullPointerException();
     	}
@@ -66,8 +64,7 @@ public class LocalNotificationManager {
 	    	case CANCEL_ALL_REPEAT: {
 	    		// Only repeating alarms found in the backup are cancelled; backup IDs must parse
 	    		// as decimal ints.
-	    		final Set<String> alarmIDSet = NotificationBackupManager.getAlarmIdsInBackup(m_context);
-	    		for (String alarmID : alarmIDSet) {
+	    		for (String alarmID : NotificationBackupManager.getAlarmIdsInBackup(m_context)) {
 	    			
 	    			final NotificationData notification = NotificationBackupManager.getNotificationFromBackup(m_context, alarmID);
 	    			if (notification.isRepeating()) {

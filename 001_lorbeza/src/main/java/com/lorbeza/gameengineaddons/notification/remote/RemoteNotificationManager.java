@@ -21,7 +21,7 @@ import java.util.Set;
 public class RemoteNotificationManager {
 	private static Context s_context;
 	
-    public static void initialize(android.app.Application application) {
+    public static void initialize(Application application) {
     	if (application == null) {
     		throw new NullPointerException();
     	}
@@ -103,8 +103,7 @@ public class RemoteNotificationManager {
     public final void cancelAllNotifications() {
     	com.lorbeza.gameengine.Application.trace("Cancel all notifications");
     	// Removes every notification this app shows, local ones included.
-    	final NotificationManager notificationManager = getNotificationManager();
-		notificationManager.cancelAll();
+    	getNotificationManager().cancelAll();
     }
 
 	/**
