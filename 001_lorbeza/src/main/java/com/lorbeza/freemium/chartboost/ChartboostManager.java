@@ -1,6 +1,7 @@
 package com.lorbeza.freemium.chartboost;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import dalvik.system.DexClassLoader;
@@ -20,9 +21,9 @@ public class ChartboostManager
     public ChartboostManager(Activity activity) 
     {
         // Internal storage where the DexClassLoader writes the optimized dex file to.
-        final File optimizedDexOutputPath = activity.getDir("outdex", 0);
+        final File optimizedDexOutputPath = activity.getDir("outdex", Context.MODE_PRIVATE);
 
-        File dexInternalStoragePath = new File(activity.getDir("dex", 0), "secondaryDex.jar");
+        File dexInternalStoragePath = new File(activity.getDir("dex", Context.MODE_PRIVATE), "secondaryDex.jar");
 
         listener = new ChartboostManagerInteface.ChartboostManagerListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.lorbeza.freemium.hasoffers;
 
 import android.app.Activity;
+import android.content.Context;
 import android.util.Log;
 
 import dalvik.system.DexClassLoader;
@@ -15,12 +16,12 @@ public class HasOffersManager
 {
     private HasOffersManagerInteface m_impl;
 
-    public HasOffersManager(android.app.Activity act)
+    public HasOffersManager(Activity act)
     {
         // Internal storage holding the secondary dex jar to load.
-        File dexInternalStoragePath = new File(act.getDir("dex", 0), "secondaryDex.jar");
+        File dexInternalStoragePath = new File(act.getDir("dex", Context.MODE_PRIVATE), "secondaryDex.jar");
         // Directory used by us to put the optimized dex.
-        final File optimizedDexOutputPath = act.getDir("outdex", 0);
+        final File optimizedDexOutputPath = act.getDir("outdex", Context.MODE_PRIVATE);
 
         try
         {
