@@ -17,6 +17,7 @@ import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.games.Games;
+import com.google.android.gms.games.GamesActivityResultCodes;
 import com.google.android.gms.games.achievement.Achievement;
 import com.google.android.gms.games.achievement.AchievementBuffer;
 import com.google.android.gms.games.achievement.Achievements;
@@ -81,8 +82,8 @@ public class GoogleAchievementImpl implements GoogleAchievementInterface{
 			public void onActivityResult(int resultCode, Intent data)
 			{
 	           	Application.trace("GoogleAchievement onActivityResult. GPSHOW_ACHIEVEMENT_REQUEST_CODE ResultCode : " + resultCode);
-				// 10001: reconnect required, e.g. player signed out from the achievements screen
-				if(resultCode == 10001)
+				// Reconnect required, e.g. player signed out from the achievements screen
+				if(resultCode == GamesActivityResultCodes.RESULT_RECONNECT_REQUIRED)
 				{
 					Application.trace("- Disconnecting");
 					// After disconnecting, the next authenticatePlayer or showAchievements sees no
